@@ -1,0 +1,42 @@
+package gxt.IDQClient;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import gxt.idq.PtConfig;
+import gxt.idq.PtUser;
+import launch.Start;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@Before
+	public void resetApp() {
+		new File("/sdcard/gxt/IDQClient/config.data").delete();
+		PtConfig.Config = new PtConfig();
+		PtUser.User = null;
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Starts the app and logs in as the given user, returning the screen the app shows then. */
+	protected static Activity login(String user, String password) throws Exception {
+		Activity a = Start.run(Start.launch(), 300);
+		type(a, R.id.editText1, user);
+		type(a, R.id.editText2, password);
+		a.findViewById(R.id.button1).performClick();
+		return Start.run(a, 2000);
+	}
+}
