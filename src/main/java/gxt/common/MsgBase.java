@@ -166,8 +166,8 @@ public abstract class MsgBase {
 				avOut.Write(tmp,slen);
 				return;
 			}
-			String tmps=new String(avData.getBytes("GB2312"),"8859-1");
-			byte[] tmp=tmps.getBytes("8859-1");
+			String tmps=new String(avData.getBytes("GB2312"),"ISO-8859-1");
+			byte[] tmp=tmps.getBytes("ISO-8859-1");
 			avOut.Write(tmp, slen);
 		}
 		catch(Exception e){}  
@@ -188,8 +188,8 @@ public abstract class MsgBase {
 				WriteWord(avOut,(short)0);
 				return;
 			}
-			String tmps=new String(avData.getBytes("GB2312"),"8859-1");
-			byte[] tmp=tmps.getBytes("8859-1");
+			String tmps=new String(avData.getBytes("GB2312"),"ISO-8859-1");
+			byte[] tmp=tmps.getBytes("ISO-8859-1");
 			WriteWord(avOut,(short)tmp.length);
 			avOut.Write(tmp, tmp.length);
 		}

@@ -236,8 +236,8 @@ public final class MsgCommon {
 			if (data.length() <= 0) {
 				return null;
 			}
-			byte[] buf = new String(data.getBytes("GB2312"), "8859-1")
-					.getBytes("8859-1");
+			byte[] buf = new String(data.getBytes("GB2312"), "ISO-8859-1")
+					.getBytes("ISO-8859-1");
 			byte[] buf2 = Compress(buf);
 			return buf2;
 		} catch (Exception e) {
@@ -350,8 +350,8 @@ public final class MsgCommon {
 		byte[] buf = null;
 
 		try {
-			buf = new String(str.getBytes("GB2312"), "8859-1")
-					.getBytes("8859-1");
+			buf = new String(str.getBytes("GB2312"), "ISO-8859-1")
+					.getBytes("ISO-8859-1");
 		} catch (UnsupportedEncodingException e) {
 		}
 		return buf;

@@ -100,7 +100,7 @@ public class MsgRequest extends MsgBase {
 		result+=RequestType;
 		try{
 			if(User!=null&&User.length()>0){
-				String str=new String(User.getBytes("GB2312"),"8859-1");
+				String str=new String(User.getBytes("GB2312"),"ISO-8859-1");
 				int i;
 				for(i=0; i<str.length(); i++){
 					result += (str.charAt(i)&0xFF)+((str.charAt(i)>>8)&0xFF);
@@ -109,7 +109,7 @@ public class MsgRequest extends MsgBase {
 			}
 			if(ToKen==null){
 				if(Pass!=null&&Pass.length()>0){
-					String str=new String(Pass.getBytes("GB2312"),"8859-1");
+					String str=new String(Pass.getBytes("GB2312"),"ISO-8859-1");
 					int i;
 					for(i=0; i<str.length(); i++){
 						result += (str.charAt(i)&0xFF)+((str.charAt(i)>>8)&0xFF);
@@ -117,14 +117,14 @@ public class MsgRequest extends MsgBase {
 				}
 			}
 			else{
-				String str=new String(ToKen,"8859-1");
+				String str=new String(ToKen,"ISO-8859-1");
 				int i;
 				for(i=0; i<ToKen.length; i++){
 					result += (str.charAt(i)&0xFF)+((str.charAt(i)>>8)&0xFF);
 				}
 			}
 			if(RequestParam!=null&&RequestParam.length()>0){
-				String str=new String(RequestParam.getBytes("GB2312"),"8859-1");
+				String str=new String(RequestParam.getBytes("GB2312"),"ISO-8859-1");
 				int i;
 				for(i=0; i<str.length(); i++){
 					result += (str.charAt(i)&0xFF)+((str.charAt(i)>>8)&0xFF);

@@ -546,7 +546,7 @@ public final class PtUserManager {
 		
 		httpSite = PtUser.User.Info.svrSite;
 		String result = YxdHttp.httpPost(String.format(url, httpSite), nameValuePair, "GB2312");
-		if (result != null) result = MsgCommon.PascalStrByteToStr(result.getBytes("8859-1"));
+		if (result != null) result = MsgCommon.PascalStrByteToStr(result.getBytes("ISO-8859-1"));
 		if (result == null || result.length() == 0) {
 			httpSite = GetCheckURL(PtUser.User.Info.sIndex + 1);
 			if (httpSite == null || httpSite.length() == 0) {
@@ -554,7 +554,7 @@ public final class PtUserManager {
 				return null;
 			}
 			result = YxdHttp.httpPost(String.format(url, httpSite), nameValuePair, "GB2312");
-			if (result != null) result = MsgCommon.PascalStrByteToStr(result.getBytes("8859-1"));
+			if (result != null) result = MsgCommon.PascalStrByteToStr(result.getBytes("ISO-8859-1"));
 		}
 		return result;
 	}
