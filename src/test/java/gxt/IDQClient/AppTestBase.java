@@ -1,6 +1,7 @@
 package gxt.IDQClient;
 
 import android.app.Activity;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import gxt.idq.PtConfig;
@@ -38,5 +39,12 @@ public abstract class AppTestBase {
 		type(a, R.id.editText2, password);
 		a.findViewById(R.id.button1).performClick();
 		return Start.run(a, 2000);
+	}
+
+	/** Logs in as test and taps the main grid's item at the given position. */
+	protected static Activity openFromMain(int position) throws Exception {
+		GridView grid = (GridView) login("test", "123456").findViewById(R.id.grid_view);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		return Start.run((Activity) grid.getContext(), 300);
 	}
 }
