@@ -511,7 +511,7 @@ public final class PtUserManager {
   	}
 
 	private static String getProvinceCode(String carNo) {
-		String pc = carNo.substring(0, 0);
+		String pc = carNo.substring(0, 1);
 		String lt = null;
 		String[] ltList = CityInfoEx.mcCardCode;
 		

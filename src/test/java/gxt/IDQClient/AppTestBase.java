@@ -1,6 +1,7 @@
 package gxt.IDQClient;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,7 +26,11 @@ public abstract class AppTestBase {
 	}
 
 	protected static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
+		type(a.findViewById(id), text);
+	}
+
+	protected static void type(View v, String text) {
+		((TextView) v).setText(text);
 	}
 
 	protected static String text(Activity a, int id) {
