@@ -50,9 +50,9 @@ public class Start {
 		for (long t = 0; t < millis; t += 50) {
 			Thread.sleep(40);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Intent next = shadowOf(activity).getNextStartedActivity();
+			Intent next = shadowOf(activity).peekNextStartedActivity();
 			if (next != null && next.getComponent() != null)
-				activity = open(next);
+				activity = open(shadowOf(activity).getNextStartedActivity());
 		}
 		return activity;
 	}
