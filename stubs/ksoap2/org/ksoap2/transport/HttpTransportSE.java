@@ -81,11 +81,15 @@ public class HttpTransportSE {
 		factory.setNamespaceAware(true);
 		XmlPullParser xpp = factory.newPullParser();
 		xpp.setInput(new StringReader(xml));
+		boolean inBody = false;
 		while (xpp.next() != XmlPullParser.END_DOCUMENT)
-			if (xpp.getEventType() == XmlPullParser.START_TAG && xpp.getName().equals("Body")
-					&& SoapEnvelope.ENV.equals(xpp.getNamespace())) {
-				Object body = readElement(xpp);
-				return body instanceof SoapObject ? (SoapObject) body : new SoapObject(SoapEnvelope.ENV, "Body");
+			if (xpp.getEventType() == XmlPullParser.START_TAG) {
+				if (inBody) {
+					SoapObject response = new SoapObject(xpp.getNamespace(), xpp.getName());
+					Object content = readElement(xpp);
+					return content instanceof SoapObject ? (SoapObject) content : response;
+				}
+				inBody = xpp.getName().equals("Body") && SoapEnvelope.ENV.equals(xpp.getNamespace());
 			}
 		throw new IOException("no SOAP body");
 	}
