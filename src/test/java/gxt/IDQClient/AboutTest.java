@@ -33,8 +33,7 @@ public class AboutTest extends AppTestBase {
 	}
 
 	private static void tap(Activity a, int position) {
-		ListView l = (ListView) a.findViewById(R.id.list);
-		l.performItemClick(l.getAdapter().getView(position, null, l), position, position);
+		tap((ListView) a.findViewById(R.id.list), position);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package gxt.IDQClient;
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import gxt.idq.PtConfig;
@@ -44,6 +45,15 @@ public abstract class AppTestBase {
 		type(a, R.id.editText2, password);
 		a.findViewById(R.id.button1).performClick();
 		return Start.run(a, 2000);
+	}
+
+	protected static void tap(ListView l, int position) {
+		l.performItemClick(l.getAdapter().getView(position, null, l), position, position);
+	}
+
+	/** The value of a detail screen's row. */
+	protected static String row(Activity info, int position) {
+		return ((ui_IDCardInfo.TextListItem) ((ListView) info.findViewById(R.id.list)).getAdapter().getItem(position)).value;
 	}
 
 	/** Logs in as test and taps the main grid's item at the given position. */

@@ -35,16 +35,8 @@ public class CheckResultTest extends AppTestBase {
 		return -1;
 	}
 
-	static void tap(ListView l, int position) {
-		l.performItemClick(l.getAdapter().getView(position, null, l), position, position);
-	}
-
 	static void assertCountRow(ArrayList<ui_Check_XSZ_Result.ListItem> list) {
 		assertEquals("共" + (list.size() - 1) + "条数据.", list.get(list.size() - 1).carno);
-	}
-
-	static String row(Activity info, int position) {
-		return ((ui_IDCardInfo.TextListItem) ((ListView) info.findViewById(R.id.list)).getAdapter().getItem(position)).value;
 	}
 
 	/** Opens the waiting page, deletes the given check there and reloads the page. */

@@ -29,20 +29,16 @@ public class IDCardTest extends AppTestBase {
 		return Start.run(a, 1500);
 	}
 
-	private static String value(Activity info, int row) {
-		return ((ui_IDCardInfo.TextListItem) ((ListView) info.findViewById(R.id.list)).getAdapter().getItem(row)).value;
-	}
-
 	@Test
 	public void matchingCardShowsItsDetails() throws Exception {
 		Activity info = check("440305198801012315", "张三");
 		assertEquals("验证完成：身份证号码与姓名符合", ShadowToast.getTextOfLatestToast());
 		assertTrue(info instanceof ui_IDCardInfo);
-		assertEquals("张三", value(info, 2));
-		assertEquals("男", value(info, 3));
-		assertEquals("1988年01月01日", value(info, 4));
-		assertEquals("广东省深圳市南山区", value(info, 5));
-		assertEquals("440305198801012315", value(info, 6));
+		assertEquals("张三", row(info, 2));
+		assertEquals("男", row(info, 3));
+		assertEquals("1988年01月01日", row(info, 4));
+		assertEquals("广东省深圳市南山区", row(info, 5));
+		assertEquals("440305198801012315", row(info, 6));
 		Object photo = ((ListView) info.findViewById(R.id.list)).getAdapter().getItem(8);
 		assertNotNull(((ui_IDCardInfo.ImageListItem) photo).img);
 	}
@@ -50,9 +46,9 @@ public class IDCardTest extends AppTestBase {
 	@Test
 	public void fifteenDigitCardAndItsAddress() throws Exception {
 		Activity info = check("110105491231002", "李四");
-		assertEquals("女", value(info, 3));
-		assertEquals("1949年12月31日", value(info, 4));
-		assertEquals("北京市朝阳区", value(info, 5));
+		assertEquals("女", row(info, 3));
+		assertEquals("1949年12月31日", row(info, 4));
+		assertEquals("北京市朝阳区", row(info, 5));
 	}
 
 	@Test
@@ -90,7 +86,7 @@ public class IDCardTest extends AppTestBase {
 		assertTrue(view.length() > 0);
 
 		ListView list = (ListView) info.findViewById(R.id.list);
-		list.performItemClick(list.getAdapter().getView(8, null, list), 8, 8);
+		tap(list, 8);
 		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dlg).clickOnItem(0);
 		assertTrue(icon.length() > 0);
