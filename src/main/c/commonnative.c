@@ -71,38 +71,37 @@ static void format_date_time(const char *fmt, double dt, char *out, size_t size)
 		char lc = (c >= 'A' && c <= 'Z') ? c - 'A' + 'a' : c;
 		int n = strchr("ymdhnsz", lc) ? run_length(fmt, lc) : 1;
 		char *o = out + len;
+		int v = -1, width = n >= 2 ? 2 : 1;
 		switch (lc) {
 		case 'y':
-			if (n <= 2)
-				sprintf(o, "%02d", p.year % 100);
-			else
-				sprintf(o, "%04d", p.year);
+			v = n <= 2 ? p.year % 100 : p.year;
+			width = n <= 2 ? 2 : 4;
 			break;
 		case 'm':
-			if (after_hour)
-				sprintf(o, n >= 2 ? "%02d" : "%d", p.min);
-			else
-				sprintf(o, n >= 2 ? "%02d" : "%d", p.month);
+			v = after_hour ? p.min : p.month;
 			break;
 		case 'd':
-			sprintf(o, n >= 2 ? "%02d" : "%d", p.day);
+			v = p.day;
 			break;
 		case 'h':
-			sprintf(o, n >= 2 ? "%02d" : "%d", p.hour);
+			v = p.hour;
 			break;
 		case 'n':
-			sprintf(o, n >= 2 ? "%02d" : "%d", p.min);
+			v = p.min;
 			break;
 		case 's':
-			sprintf(o, n >= 2 ? "%02d" : "%d", p.sec);
+			v = p.sec;
 			break;
 		case 'z':
-			sprintf(o, n >= 3 ? "%03d" : "%d", p.msec);
+			v = p.msec;
+			width = n >= 3 ? 3 : 1;
 			break;
-		default:
+		}
+		if (v >= 0)
+			sprintf(o, "%0*d", width, v);
+		else {
 			o[0] = c;
 			o[1] = 0;
-			break;
 		}
 		if (lc == 'h')
 			after_hour = 1;

@@ -36,7 +36,6 @@ public class IDQServer {
 	public static class Check {
 		public int id;
 		public String kind, user, key, name, diqu, sent, result;
-		public Map<String, String> form = new HashMap<String, String>();
 	}
 
 	private final File dir;
@@ -172,7 +171,6 @@ public class IDQServer {
 				c.name = car ? key : p.get("name");
 				c.diqu = p.get("diqu");
 				c.sent = new SimpleDateFormat(TIME).format(new Date());
-				c.form = p;
 				c.result = car ? carResult(p) : driverResult(p);
 				checks.add(c);
 				text(ex, "OK\r\n" + (c.result == null ? "核查请求已提交，等待核查" : "核查完成：" + c.result), GB);

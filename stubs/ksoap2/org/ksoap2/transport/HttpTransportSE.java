@@ -22,8 +22,6 @@ public class HttpTransportSE {
 
 	private final String url;
 	public boolean debug;
-	public String requestDump;
-	public String responseDump;
 
 	public HttpTransportSE(String url) {
 		this.url = url;
@@ -32,8 +30,6 @@ public class HttpTransportSE {
 	public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
 		boolean dotNet = envelope instanceof SoapSerializationEnvelope && ((SoapSerializationEnvelope) envelope).dotNet;
 		byte[] request = writeEnvelope((SoapObject) envelope.bodyOut, dotNet);
-		if (debug)
-			requestDump = new String(request, "UTF-8");
 		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 		con.setDoOutput(true);
 		con.setRequestMethod("POST");
@@ -48,8 +44,6 @@ public class HttpTransportSE {
 		for (int n = is.read(b); n > 0; n = is.read(b))
 			buf.write(b, 0, n);
 		is.close();
-		if (debug)
-			responseDump = buf.toString("UTF-8");
 		envelope.bodyIn = readBody(new String(buf.toByteArray(), "UTF-8"));
 	}
 
