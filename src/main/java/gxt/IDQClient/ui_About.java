@@ -57,7 +57,7 @@ public class ui_About extends Activity {
 			public void exec(Object sender) {
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 
-				intent.setType("image/*");
+				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
 				intent.putExtra(Intent.EXTRA_TEXT,
 						"证件核查Android版客户端，随时随地查询身份证、行驶证、驾驶证。下载地址："

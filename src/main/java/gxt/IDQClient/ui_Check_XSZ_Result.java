@@ -297,7 +297,7 @@ public class ui_Check_XSZ_Result extends Activity implements OnClickListener {
 						PtUserManager.PtCheckRefreshXSZ obj = (PtUserManager.PtCheckRefreshXSZ) sender;
 						//显示错误信息
 						if (obj.ErrorMessage != null && obj.ErrorMessage.length() > 0)
-							MsgCommon.MsgBox(ui_Check_XSZ_Result.this, obj.context.getString(R.string.checkjsz), obj.ErrorMessage);
+							MsgCommon.MsgBox(ui_Check_XSZ_Result.this, obj.context.getString(R.string.checkxsz), obj.ErrorMessage);
 						//接收数据
 						else if (obj.getIsOK())
 						{
@@ -350,7 +350,7 @@ public class ui_Check_XSZ_Result extends Activity implements OnClickListener {
 							PtUserManager.PtCheckGetXSZInfo obj = (PtUserManager.PtCheckGetXSZInfo) sender;
 							//显示错误信息
 							if (obj.ErrorMessage != null && obj.ErrorMessage.length() > 0)
-								MsgCommon.MsgBox(ui_Check_XSZ_Result.this, obj.context.getString(R.string.checkjsz), obj.ErrorMessage);
+								MsgCommon.MsgBox(ui_Check_XSZ_Result.this, obj.context.getString(R.string.checkxsz), obj.ErrorMessage);
 							//显示详情
 							else if (obj.getIsOK() && obj.rec != null)
 							{
@@ -414,7 +414,7 @@ public class ui_Check_XSZ_Result extends Activity implements OnClickListener {
 						PtUserManager.PtDeleteWaitCheckXSZ obj = (PtUserManager.PtDeleteWaitCheckXSZ) sender;
 						//显示错误信息
 						if (obj.ErrorMessage != null && obj.ErrorMessage.length() > 0)
-							MsgCommon.MsgBox(ui_Check_XSZ_Result.this, obj.context.getString(R.string.checkjsz), obj.ErrorMessage);
+							MsgCommon.MsgBox(ui_Check_XSZ_Result.this, obj.context.getString(R.string.checkxsz), obj.ErrorMessage);
 						//删除指定项
 						else if (obj.getIsOK())
 						{

@@ -96,6 +96,8 @@ public class ui_IDCardInfo extends Activity {
 
 	private void doSaveView()
 	{
+		if (rec==null)
+			return;
 		// Captures only the rows the list has currently drawn, so rows scrolled out of view are
 		// not in the saved image.
 		Bitmap bmp=screenShot(lstView);
@@ -144,6 +146,8 @@ public class ui_IDCardInfo extends Activity {
 			}catch(Exception ex)
 			{
 				ex.printStackTrace();
+				if (isconfirm)
+					MsgCommon.DisplayToast(this, "保存图片“"+filename+"”失败");
 			}
 		}
 		return bsave;
@@ -243,16 +247,16 @@ public class ui_IDCardInfo extends Activity {
 			ListItem item = list.get(position);
 
 			// Separator rows carry no ViewHolder tag, so when one of them is recycled for a normal
-			// row the check below builds a fresh holder.
+			// row the check below builds a fresh holder, and a row with a tag is not reused here.
 			if (item.title.equals("-")){
-				convertView = convertView == null ? mInflater.inflate(R.layout.ui_lstview_separator, null) : convertView;
+				convertView = convertView == null || convertView.getTag() != null ? mInflater.inflate(R.layout.ui_lstview_separator, null) : convertView;
 			}else
 			{
 				ViewHolder holder;
-				// A recycled view is reused according to its tag alone. A text view that comes
-				// back for an image row has a null image field, which the image branch guards
-				// against.
-				if (convertView == null || convertView.getTag() == null) {
+				// A recycled view is reused only when its holder is of the row's kind: text rows
+				// have a value field, image rows an image field.
+				if (convertView == null || convertView.getTag() == null
+						|| (((ViewHolder) convertView.getTag()).value == null) == (item.getClass()==TextListItem.class)) {
 					holder = new ViewHolder();
 					// The check is for the exact class, so any subclass of TextListItem would be
 					// drawn as an image row.

@@ -31,8 +31,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -45,6 +47,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
@@ -224,6 +227,7 @@ public final class MsgCommon {
 			while ((line = bufReader.readLine()) != null) {
 				Result += line;
 			}
+			bufReader.close();
 			return Result;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -310,6 +314,8 @@ public final class MsgCommon {
 			byte[] buf = new byte[1024];
 			while (!decompresser.finished()) {
 				int i = decompresser.inflate(buf);
+				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary()))
+					throw new DataFormatException("incomplete data");
 				o.write(buf, 0, i);
 			}
 			output = o.toByteArray();
@@ -824,8 +830,11 @@ public final class MsgCommon {
 		{
 			MsgCommon.CreateDir(MsgCommon.ExtractDir( FileName));
 	        FileOutputStream fop = new FileOutputStream(FileName);
-	        fop.write(data);
-	        fop.close();
+	        try {
+	        	fop.write(data);
+	        } finally {
+	        	fop.close();
+	        }
 	        return true;
 		}
        	catch (Exception e) 
@@ -908,7 +917,7 @@ public final class MsgCommon {
 			return false;
 		}
 		l = val.length();
-		for (j = 1; j < l - 6; j++) {
+		for (j = 0; j < l - 6; j++) {
 			int startNo = 0;
 			boolean isBreak = false;
 			char ch;
@@ -1209,6 +1218,7 @@ public final class MsgCommon {
 				try {
 					onSaveCache.onSaveCache( out);
 				} catch (Exception e) {
+					return false;
 				}
 			}
 			out.close();
@@ -1243,7 +1253,14 @@ public final class MsgCommon {
 			msg.position = 0;
 			byte[] bytes = msg.Read( msg.getSize());
 			ByteArrayInputStream mem_in = new ByteArrayInputStream( bytes);
-			ObjectInputStream in = new ObjectInputStream(mem_in);
+			ObjectInputStream in = new ObjectInputStream(mem_in) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!desc.getName().matches("(\\[+L)?(java\\.lang|java\\.util|gxt)\\..*|\\[+[ZBCSIJFD]"))
+						throw new InvalidClassException(desc.getName());
+					return super.resolveClass(desc);
+				}
+			};
 			if(onLoadCache != null){
 				try	{
 					onLoadCache.onLoadCache( in);

@@ -29,6 +29,8 @@ public class MsgResponse  extends MsgBase {
 	}
 	@Override
 	public void Save(MsgStream avOut) {
+		if(ResultBytes==null)
+			ResultBytes=ResultContent==null?new byte[0]:MsgCommon.StrToPascalStrByte(ResultContent);
 		WriteWord(avOut,(short)22152);
 		WriteInt(avOut,ResultCode.getIndex());
 		WriteBoolean(avOut,Zlib);

@@ -102,7 +102,7 @@ public class MsgStream {
 	}
 
 	public String getData() {
-		return getBytes().toString();
+		return new String(data, 0, size);
 	}
 
 	public void setData(String avBuffer) {
@@ -243,6 +243,7 @@ public class MsgStream {
 			fos.close();
 		} catch (IOException e) {
 			Log.e("Error", e.getMessage());
+			throw e;
 		}
 	}
 

@@ -86,7 +86,8 @@ public abstract class PtExecBase extends YxdExecBase {
 				}
 			} finally {
 				execObj.DoEnd();
-				doOffLine(execObj);
+				if (!(execObj instanceof PtTCPRequestObj))
+					doOffLine(execObj);
 			}
 		}
 	}

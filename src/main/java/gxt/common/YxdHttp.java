@@ -225,9 +225,11 @@ public class YxdHttp {
 		public String filename;
 		@Override protected void Execute() {
 			try{
-				// Errors are discarded, and nothing here invokes OnComplete.
+				// A failure is kept as rq_Error for OnComplete, which DoEnd invokes.
 				HttpDownload(url, filename);
-			}catch(Exception e){}
+			}catch(Exception e){
+				ResponseError(e.getMessage());
+			}
 		}
 	}
 	public static class YxdExecuteHttpReqObj extends PtRequestObj{
@@ -279,8 +281,9 @@ public class YxdHttp {
 					ResultContent = httpPost(url,params);
 				else
 					ResultContent = null;
-				// rq_OK is set even when httpPost returned an "Error" string or the url was empty.
-				ResultCode = MsgResponseCode.rq_OK.getIndex();
+				// rq_OK is set only when httpPost returned a reply that is not an "Error" string.
+				if (ResultContent != null && ResultContent.indexOf("Error") != 0)
+					ResultCode = MsgResponseCode.rq_OK.getIndex();
 			}catch(Exception e){
 				ResultContent = null;
 			}

@@ -273,9 +273,9 @@ public class YxdLocation {
 		if(BaseStation!=null){
 			YxdLocationInfo info;
 			if(BaseStationMode == 0)
-				info = BaseStation.getLocationInfo(Async);
+				info = BaseStation.getLocationInfo(async);
 			else
-				info = BaseStation.getLocation(Async);
+				info = BaseStation.getLocation(async);
 			if(info!=null)
 				retval = info.toLocation();
 		}

@@ -158,7 +158,8 @@ public class YxdLocationBasestation {
 				{
 					 //中国联通
 					this.NetworkType =  2;
-					this.Network3G = (nwType == TelephonyManager.NETWORK_TYPE_UMTS) || (nwType == TelephonyManager.NETWORK_TYPE_HSUPA);
+					this.Network3G = (nwType == TelephonyManager.NETWORK_TYPE_UMTS) || (nwType == TelephonyManager.NETWORK_TYPE_HSUPA)
+							|| (nwType == TelephonyManager.NETWORK_TYPE_HSDPA) || (nwType == TelephonyManager.NETWORK_TYPE_HSPA);
 				}
 				else if (android_imsi.startsWith("46003"))
 				{
@@ -688,7 +689,7 @@ public class YxdLocationBasestation {
 			current_data.put("timing_advance", 5555);
 			array.put(current_data);
 			
-			if(cellID.size()>2){
+			if(cellID.size()>1){
 				for (int i = 1; i < cellID.size(); i++) {
 					JSONObject data = new JSONObject();
 					data.put("cell_id", cellID.get(i).cellId);
@@ -775,6 +776,8 @@ public class YxdLocationBasestation {
 				newRec.TYPE = "cdma";
 
 			}
+			else
+				return;
 			
 			LocationInfo.infoList.add(newRec);
 			
@@ -806,7 +809,7 @@ public class YxdLocationBasestation {
 			JSONArray array = new JSONArray();
 			
 			JSONObject data = new JSONObject();
-			data.put("cellId", LocationInfo.infoList.get(0).cellId);
+			data.put("cell_id", LocationInfo.infoList.get(0).cellId);
 			data.put("location_area_code", LocationInfo.infoList.get(0).LAC);
 			data.put("mobile_country_code", LocationInfo.infoList.get(0).MCC);
 			data.put("mobile_network_code", LocationInfo.infoList.get(0).MNC);
@@ -824,6 +827,8 @@ public class YxdLocationBasestation {
 
 	private String getTelephoneInfo(JSONObject locationJsonStr)
 	{
+		if (locationJsonStr == null)
+			return null;
 		try
 		{
 			DefaultHttpClient client = new DefaultHttpClient();

@@ -67,7 +67,7 @@ public class YxdLocationGps
 
 	public void openGPSSettings()
 	{
-		Intent myIntent = new Intent(android.provider.Settings.ACTION_SECURITY_SETTINGS);
+		Intent myIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		context.startActivity(myIntent);
 	}
 

@@ -286,9 +286,12 @@ public class YxdTcpClient
 	{
 		try
 		{
-			out.close();
-			in.close();
-			clientSocket.close();
+			if (out != null)
+				out.close();
+			if (in != null)
+				in.close();
+			if (clientSocket != null)
+				clientSocket.close();
 		}
 		catch (IOException e)
 		{

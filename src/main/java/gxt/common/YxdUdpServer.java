@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.SocketException;
+import java.util.Arrays;
 
 /**
  * UDP 服务端，在指定端口接收消息并回调
@@ -57,9 +58,8 @@ public class YxdUdpServer implements Runnable
 				try
 				{
 					dSocket.receive(dPacket);
-					// buf is the shared 1024-byte array reused for every packet, and
-					// dPacket.getLength() gives this packet's size.
-					byte[] buf = dPacket.getData();
+					// A copy of this packet's bytes alone, out of the shared 1024-byte array.
+					byte[] buf = Arrays.copyOf(dPacket.getData(), dPacket.getLength());
 					if (receiveEvnet != null)
 						receiveEvnet.receive(this, buf);
 					Log.i("msg sever received", new String(buf));
@@ -69,6 +69,7 @@ public class YxdUdpServer implements Runnable
 					e.printStackTrace();
 				}
 			}
+			dSocket.close();
 		}
 		catch (SocketException e1)
 		{

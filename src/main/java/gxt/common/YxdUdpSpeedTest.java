@@ -117,6 +117,7 @@ public class YxdUdpSpeedTest {
 				YxdUdpSpeedTestRepHead head = response.head;
 				if (head == null) {
 					head = new YxdUdpSpeedTestRepHead();
+					response.head = head;
 				}
 				if (head.request == null) {
 					head.request = new YxdUdpSpeedTestReqHead();

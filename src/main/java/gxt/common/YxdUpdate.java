@@ -143,8 +143,8 @@ public class YxdUpdate {
 			if (ver.isMustUpdate()) {
 				msg += "\n注：此版本必须更新，否则将无法正常使用。";
 			}
-			if (ver.isMustUpdate()) {
-				// 必须更新
+			if (!ver.isMustUpdate()) {
+				// 可选更新
 				mustUpdate = false;
 				alertDialog = new AlertDialog.Builder(context).setTitle(
 						title).setMessage(msg).setPositiveButton("立即更新",
@@ -191,14 +191,16 @@ public class YxdUpdate {
 						if (m_Dialog != null) {
 							m_Dialog.cancel();
 						}
+						boolean ok = ((YxdExecuteObj) sender).ResultCode != MsgResponseCode.rq_Error.getIndex();
 						if (showWait) {
-							MsgCommon.DisplayToast(context, "下载更新包成功");
+							MsgCommon.DisplayToast(context, ok ? "下载更新包成功" : "下载更新包出错");
 						}
 						if (downCallback != null) {
 							downCallback.exec(this);
 						}
-						downOK = true;
-						MsgCommon.installAPK(context, NewApkSavePath);
+						downOK = ok;
+						if (ok)
+							MsgCommon.installAPK(context, NewApkSavePath);
 						if (onComplete != null) {
 							onComplete.exec(this);
 						}

@@ -315,7 +315,7 @@ public class YxdWeather {
 				}
 			}
 		}
-		return getWeatherByCity(context, cityName, true, delay,
+		return getWeatherByCity(context, cityName, callback != null, delay,
 				new INotifyEvent() {
 
 					@Override

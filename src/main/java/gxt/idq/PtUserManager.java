@@ -13,6 +13,7 @@ import gxt.common.YxdHttp;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +69,7 @@ public final class PtUserManager {
 			}
 			if (Info.svrAddress != null && Info.svrAddress.length() != 0) {
 				try {
-					byte[] bytes = get(this, Info, String.format(loginURL, SvrURLs[Info.sIndex], UserName, Password));
+					byte[] bytes = get(this, Info, String.format(loginURL, SvrURLs[Info.sIndex], URLEncoder.encode(UserName, "UTF-8"), URLEncoder.encode(Password, "UTF-8")).replace("%", "%%"));
 					if (bytes == null) {
 						ResponseError(sNoResult);
 						return;
@@ -570,7 +571,7 @@ public final class PtUserManager {
 				sender.ResponseError("网络连接不可用");
 				return null;
 			}
-			bytes = YxdHttp.HttpGetBytes(String.format(url, httpSite, PtUser.User.Info.UserName));
+			bytes = YxdHttp.HttpGetBytes(String.format(url, httpSite, info.UserName));
 		}
 		return bytes;
 	}

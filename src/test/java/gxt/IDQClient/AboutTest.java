@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import gxt.common.YxdUpdate;
@@ -112,6 +113,7 @@ public class AboutTest extends AppTestBase {
 		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本", shadowOf(dlg).getTitle());
 		assertTrue(shadowOf(dlg).getMessage().toString().contains("身份证核查显示照片\n修复已知问题"));
+		assertEquals(View.VISIBLE, dlg.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Start.run(a, 1500);
 		Intent install = shadowOf(a).getNextStartedActivity();
@@ -120,6 +122,25 @@ public class AboutTest extends AppTestBase {
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertTrue(java.util.Arrays.equals(Files.readAllBytes(new File("stubs/data/public/IDQClient.apk").toPath()),
 				Files.readAllBytes(apk.toPath())));
+	}
+
+	@Test
+	public void failedDownloadIsReportedAndNotInstalled() throws Exception {
+		File dir = new File("/sdcard/download");
+		new File(dir, "IDQClient.apk").delete();
+		dir.delete();
+		assertTrue(dir.createNewFile());
+		try {
+			Activity a = about();
+			tap(a, 4);
+			Start.run(a, 1000);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Start.run(a, 1500);
+			assertEquals("下载更新包出错", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(a).getNextStartedActivity());
+		} finally {
+			dir.delete();
+		}
 	}
 
 	@Test

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import gxt.ui.common.YxdViewPager;
 import launch.Start;
 
 import java.util.ArrayList;
@@ -73,6 +77,26 @@ public class CheckResultTest extends AppTestBase {
 		assertEquals("2027-03-31", row(info, 4));
 		assertEquals("2017-03-15", row(info, 5));
 		deleteWaiting(a, "沪C55555");
+	}
+
+	private static void swipeLeft(View v) {
+		long t = SystemClock.uptimeMillis();
+		float y = v.getHeight() / 2f;
+		v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * 0.9f, y, 0));
+		for (int i = 1; i <= 8; i++)
+			v.onTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, v.getWidth() * (0.9f - i * 0.1f), y, 0));
+		v.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, v.getWidth() * 0.1f, y, 0));
+	}
+
+	@Test
+	public void pagerSwipesOnlyWhileSwipingIsOn() throws Exception {
+		YxdViewPager pager = (YxdViewPager) Start.run(openFromMain(3), 1000).findViewById(R.id.viewPager);
+		pager.setTouchIntercept(false);
+		swipeLeft(pager);
+		assertEquals(0, pager.getCurrentItem());
+		pager.setTouchIntercept(true);
+		swipeLeft(pager);
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test

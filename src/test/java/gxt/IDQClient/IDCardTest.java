@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import launch.Start;
 
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +75,23 @@ public class IDCardTest extends AppTestBase {
 		a.findViewById(R.id.btnCheck).performClick();
 		assertEquals("姓名为空", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void recycledRowsKeepTheirKind() throws Exception {
+		ListView list = (ListView) check("440305198801012315", "张三").findViewById(R.id.list);
+		View photo = list.getAdapter().getView(8, null, list);
+		View name = list.getAdapter().getView(2, photo, list);
+		assertEquals("张三", ((TextView) name.findViewById(R.id.tvvalue)).getText().toString());
+		assertNull(list.getAdapter().getView(1, name, list).getTag());
+	}
+
+	@Test
+	public void screenWithNoRecordSavesNothing() throws Exception {
+		ui_Check_IDCard.curIDCard = null;
+		Activity info = Robolectric.buildActivity(ui_IDCardInfo.class).setup().get();
+		info.findViewById(R.id.btnSave).performClick();
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

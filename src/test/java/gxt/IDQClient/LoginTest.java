@@ -30,6 +30,11 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
+	public void passwordWithSignsLogsIn() throws Exception {
+		assertTrue(login("guest", "a&b c%1") instanceof ui_Main);
+	}
+
+	@Test
 	public void loginAtOneServerUsesIt() throws Exception {
 		Activity a = Start.run(Start.launch(), 300);
 		((Spinner) a.findViewById(R.id.spinner1)).setSelection(2);

@@ -22,12 +22,16 @@ public class YxdViewPager extends ViewPager{
         if (enabledSlide) {
             return super.onInterceptTouchEvent(arg0);
         } else {
-            // Returning false never intercepts, so child views keep all touches and swipes do not
-            // change the page.
+            // Returning false never intercepts, so child views keep all touches; onTouchEvent
+            // ignores the ones they leave, so swipes do not change the page.
             return false;
         }
     }
-	
+
+	@Override
+	public boolean onTouchEvent(MotionEvent arg0) {
+		return enabledSlide && super.onTouchEvent(arg0);
+	}
 
 	
 	/**
