@@ -29,19 +29,18 @@ public class MsgResponse  extends MsgBase {
 	}
 	@Override
 	public void Save(MsgStream avOut) {
-		if(ResultBytes==null)
-			ResultBytes=ResultContent==null?new byte[0]:MsgCommon.StrToPascalStrByte(ResultContent);
+		byte[] bytes=ResultBytes!=null?ResultBytes:ResultContent==null?new byte[0]:MsgCommon.StrToPascalStrByte(ResultContent);
 		WriteWord(avOut,(short)22152);
 		WriteInt(avOut,ResultCode.getIndex());
 		WriteBoolean(avOut,Zlib);
 		if(Zlib){
-			byte[] buf=MsgCommon.Compress(ResultBytes);
+			byte[] buf=MsgCommon.Compress(bytes);
 			WriteInt(avOut,buf.length);
 			avOut.Write(buf, buf.length);
 		}
 		else{
-			WriteInt(avOut,ResultBytes.length);
-			avOut.Write(ResultBytes, ResultBytes.length);
+			WriteInt(avOut,bytes.length);
+			avOut.Write(bytes, bytes.length);
 		}
 	}
 

@@ -225,8 +225,9 @@ public class YxdHttp {
 		public String filename;
 		@Override protected void Execute() {
 			try{
-				// A failure is kept as rq_Error for OnComplete, which DoEnd invokes.
+				// The result, rq_OK or rq_Error, is kept for OnComplete, which DoEnd invokes.
 				HttpDownload(url, filename);
+				ResultCode = MsgResponseCode.rq_OK.getIndex();
 			}catch(Exception e){
 				ResponseError(e.getMessage());
 			}

@@ -191,7 +191,7 @@ public class YxdUpdate {
 						if (m_Dialog != null) {
 							m_Dialog.cancel();
 						}
-						boolean ok = ((YxdExecuteObj) sender).ResultCode != MsgResponseCode.rq_Error.getIndex();
+						boolean ok = ((YxdExecuteObj) sender).getIsOK();
 						if (showWait) {
 							MsgCommon.DisplayToast(context, ok ? "下载更新包成功" : "下载更新包出错");
 						}

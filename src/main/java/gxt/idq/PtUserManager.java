@@ -69,6 +69,7 @@ public final class PtUserManager {
 			}
 			if (Info.svrAddress != null && Info.svrAddress.length() != 0) {
 				try {
+					// get() formats the url once more, so its % signs are doubled here.
 					byte[] bytes = get(this, Info, String.format(loginURL, SvrURLs[Info.sIndex], URLEncoder.encode(UserName, "UTF-8"), URLEncoder.encode(Password, "UTF-8")).replace("%", "%%"));
 					if (bytes == null) {
 						ResponseError(sNoResult);
