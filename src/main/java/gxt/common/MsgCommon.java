@@ -42,6 +42,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -115,15 +116,11 @@ public final class MsgCommon {
 
 	public static byte[] inputStream2bytes(InputStream in) throws Exception {
 		byte[] bufIn = new byte[BUFFER_SIZE];
-		int bytesLen = in.available(), totalCount = 0;
-		while (bytesLen > 0) {
-			try {
-				bytesLen = in.read(bufIn, totalCount, bytesLen);
-				totalCount += bytesLen;
-				bytesLen = in.available();
-			} catch (Exception e) {
-				break;
-			}
+		int bytesLen, totalCount = 0;
+		while ((bytesLen = in.read(bufIn, totalCount, bufIn.length - totalCount)) > 0) {
+			totalCount += bytesLen;
+			if (totalCount == bufIn.length)
+				bufIn = Arrays.copyOf(bufIn, bufIn.length * 2);
 		}
 		byte[] stores = new byte[totalCount];
 		System.arraycopy(bufIn, 0, stores, 0, totalCount);
@@ -450,12 +447,12 @@ public final class MsgCommon {
 	public static int getDateGapDays(Date d1, Date d2) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(d1.getTime());
-		int d1d = c.get(Calendar.DAY_OF_MONTH);
+		long d1d = Math.floorDiv(c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET), 86400000L);
 
 		c.setTimeInMillis(d2.getTime());
-		int d2d = c.get(Calendar.DAY_OF_MONTH);
+		long d2d = Math.floorDiv(c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET), 86400000L);
 
-		return Math.abs(d1d - d2d);
+		return (int) Math.abs(d1d - d2d);
 	}
 
 	public static int getDateDays(Date date1, Date date2) {
@@ -764,12 +761,7 @@ public final class MsgCommon {
 	{
 		if( val == null) return null;
 		int i = val.lastIndexOf("/");
-		int j = val.lastIndexOf(".");
-		if((j <= 0) && (i > j)){
-			return val;
-		}else{
-			return val.substring( 0, i + 1);
-		}
+		return val.substring( 0, i + 1);
 
 	}
 	
@@ -1285,6 +1277,8 @@ public final class MsgCommon {
 
 		File dirs = new File( Path);
 		String[] lst = dirs.list();
+		if (lst == null)
+			lst = new String[0];
 		File file;
 		ArrayList<String> FileNames = new ArrayList<String>();
 		for( int i=lst.length -1;i>=0;i--){

@@ -39,6 +39,9 @@ public enum MsgResponseCode {
             case 2:
                 result=MsgResponseCode.rq_UesrError;
                 break;
+            case 3:
+                result=MsgResponseCode.rq_NetError;
+                break;
             case -2:
                 result=MsgResponseCode.rq_SessionError;
                 break;

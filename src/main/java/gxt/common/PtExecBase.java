@@ -13,7 +13,7 @@ public abstract class PtExecBase extends YxdExecBase {
 
 	}
 
-	public static YxdUdpSpeedTest.YxdSocketSvcEntry ServerEntries = null;
+	public static volatile YxdUdpSpeedTest.YxdSocketSvcEntry ServerEntries = null;
 	/**
 	 * Candidate servers for the speed test. Index 3 is the fallback when the test yields nothing.
 	 */
@@ -150,18 +150,20 @@ public abstract class PtExecBase extends YxdExecBase {
 	 * port 8890 is used, so ServerEntries is never null afterwards.
 	 */
 	protected static void doSpeedTest(Context context) {
+		YxdUdpSpeedTest.YxdSocketSvcEntry entry = null;
 		try {
-			PtExecBase.ServerEntries = YxdUdpSpeedTest.speed(context, 0, PtExecBase.SvrOptions, 1000);
+			entry = YxdUdpSpeedTest.speed(context, 0, PtExecBase.SvrOptions, 1000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (PtExecBase.ServerEntries == null) {
-			PtExecBase.ServerEntries = new YxdUdpSpeedTest.YxdSocketSvcEntry();
-			PtExecBase.ServerEntries.ip = PtExecBase.SvrOptions[3];
-			PtExecBase.ServerEntries.name = "双线服务器";
-			PtExecBase.ServerEntries.delay = 0;
-			PtExecBase.ServerEntries.addPort(8890);
+		if (entry == null) {
+			entry = new YxdUdpSpeedTest.YxdSocketSvcEntry();
+			entry.ip = PtExecBase.SvrOptions[3];
+			entry.name = "双线服务器";
+			entry.delay = 0;
+			entry.addPort(8890);
 		}
+		PtExecBase.ServerEntries = entry;
 	}
 
 	/**

@@ -59,6 +59,7 @@ public class YxdUdpClient
 	{
 		try
 		{
+			thd.stopRun();
 			if (dSocket != null)
 				dSocket.close();
 			super.finalize();

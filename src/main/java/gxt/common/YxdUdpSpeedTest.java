@@ -7,6 +7,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
@@ -204,7 +205,7 @@ public class YxdUdpSpeedTest {
 			for (int i = 0; i < ipslen; i++) {
 				try {
 					socket[i] = new DatagramSocket();
-					socket[i].setSoTimeout(timeout);
+					socket[i].setSoTimeout(1);
 				} catch (SocketException e) {
 					// 其余的 socket 保持为 null
 					break;
@@ -242,7 +243,7 @@ public class YxdUdpSpeedTest {
 			int recnum = 0;
 			msg = new byte[1024];
 			ResponseStreamReader reader = new ResponseStreamReader(null);
-			while (timeout > 0 && recnum < ipslen) {
+			while (System.currentTimeMillis() - start < timeout && recnum < ipslen) {
 				try {
 					Thread.sleep(10);
 					for (int i = 0; i < ipslen; i++) {
@@ -277,9 +278,10 @@ public class YxdUdpSpeedTest {
 								return entry;
 							}
 
+						} catch (SocketTimeoutException e) {
+							// 本轮没有应答，下一轮再收
 						} catch (IOException e) {
 							e.printStackTrace();
-							// 有可能接收超时；
 							recnum++;
 						}
 					}
