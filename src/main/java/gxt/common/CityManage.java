@@ -23,7 +23,7 @@ public final class CityManage {
 			if (i < 0){
 				i = FindCountyIndexByCityName(cityname);
 				if (i >= 0){
-					result = CityInfoEx.getMcCountys()[i].wid;
+					result = CityInfoExCountys.getMcCountys()[i].wid;
 				}
 			} else{
 				result = CityInfoEx.mcCitysEx[i].wid;
@@ -93,7 +93,7 @@ public final class CityManage {
 		int i = FindCityIdByCityName(cityName);
 		if (i < 0) return null;
 		ArrayList<String> result = new ArrayList<String>();
-		CityInfoEx.CountyInformation[] mcCountys = CityInfoEx.getMcCountys();
+		CityInfoEx.CountyInformation[] mcCountys = CityInfoExCountys.getMcCountys();
 		for(int j = 0; j < mcCountys.length; j++){
 			if (mcCountys[j].id == i){
 				result.add(mcCountys[j].name);
@@ -121,7 +121,7 @@ public final class CityManage {
 
 	private static int FindCountyIndexByCityName(String cityname)
 	{
-		CityInfoEx.CountyInformation[] mcCountys = CityInfoEx.getMcCountys();
+		CityInfoEx.CountyInformation[] mcCountys = CityInfoExCountys.getMcCountys();
 		for (int i = 0; i < mcCountys.length; i++)
 			if (cityname.equals(mcCountys[i].name)) return i;
 		return -1;
