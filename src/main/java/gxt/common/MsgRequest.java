@@ -41,7 +41,7 @@ public class MsgRequest extends MsgBase {
 	@Override
 	public void Save( MsgStream avOut) {
 		VerifyCode = CalVerifyCode();
-		WriteWord(avOut,(short)22152);
+		WriteWord(avOut,MsgCommon.VERIFYWORD);
 		WriteInt(avOut,Time);
 		WriteText(avOut,User);
 		if(ToKen==null){
@@ -67,7 +67,7 @@ public class MsgRequest extends MsgBase {
 	public void Load(MsgStream avIn) {
 		OK=false;
 		try{
-			if(ReadWord(avIn)!=22152)return;
+			if(ReadWord(avIn)!=MsgCommon.VERIFYWORD)return;
 			Time=ReadInt(avIn);
 			User=ReadText(avIn);
 			Pass=ReadText(avIn);
@@ -88,7 +88,7 @@ public class MsgRequest extends MsgBase {
 	 * */
 	public boolean Verify(){
 		long date=MsgCommon.DateToUnixInt(MsgCommon.Now());
-		boolean result=Math.abs(date-Time)<=86400L;
+		boolean result=Math.abs(date-Time)<=MsgCommon.REQUESTTIMEOUT;
 		if(result) return CalVerifyCode()==VerifyCode;
 		return false;
 	}

@@ -30,7 +30,7 @@ public class MsgResponse  extends MsgBase {
 	@Override
 	public void Save(MsgStream avOut) {
 		byte[] bytes=ResultBytes!=null?ResultBytes:ResultContent==null?new byte[0]:MsgCommon.StrToPascalStrByte(ResultContent);
-		WriteWord(avOut,(short)22152);
+		WriteWord(avOut,MsgCommon.VERIFYWORD);
 		WriteInt(avOut,ResultCode.getIndex());
 		WriteBoolean(avOut,Zlib);
 		if(Zlib){
@@ -47,7 +47,7 @@ public class MsgResponse  extends MsgBase {
 	@Override
 	public void Load(MsgStream avIn) {
 		try{
-			if(ReadWord(avIn)!=22152)return;
+			if(ReadWord(avIn)!=MsgCommon.VERIFYWORD)return;
 			{
 				int i=ReadInt(avIn);
 				ResultCode=MsgResponseCode.getInstance(i);

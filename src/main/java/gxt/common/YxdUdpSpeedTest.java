@@ -216,7 +216,7 @@ public class YxdUdpSpeedTest {
 			request.head = new YxdUdpSpeedTestReqHead();
 			request.head.flags = gcFlagC2S;
 			request.head.command = gcCmd56;
-			request.extcmd = 0;
+			request.extcmd = gcExtCmdGetMsgSrvInfo;
 
 			MsgStream stream = new MsgStream();
 			RequestStreamWriter writer = new RequestStreamWriter(request);
