@@ -97,7 +97,7 @@ public class ui_Check_XSZ_Result extends Activity implements OnClickListener {
 		@Override
 		public View getView(int position, View view, ViewGroup parent)
 		{
-			ListItem data = (ListItem) list.get(position);
+			ListItem data = list.get(position);
 			ViewHolder holder = null;
 			if (view == null || view.getTag() == null)
 			{

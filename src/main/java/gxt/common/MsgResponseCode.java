@@ -25,7 +25,7 @@ public enum MsgResponseCode {
 
     public static MsgResponseCode getInstance(int index)
     {
-        MsgResponseCode result=MsgResponseCode.rq_Null;;
+        MsgResponseCode result=MsgResponseCode.rq_Null;
         switch(index){
             case -1:
                 result=MsgResponseCode.rq_Error;

@@ -180,7 +180,7 @@ public abstract class PtExecBase extends YxdExecBase {
 					((PtSessionRequestObj) obj).Session = PtUserBase.User.SessionKey;
 					((PtSessionRequestObj) obj).UserName = PtUserBase.User.getUserName();
 					((PtSessionRequestObj) obj).UID = PtUserBase.User.getUID();
-					((PtSessionRequestObj) obj).ResultCode = 0;
+					obj.ResultCode = 0;
 				}
 			}
 			reulst = PtUserBase.User.Logined;

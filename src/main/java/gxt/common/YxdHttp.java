@@ -50,9 +50,7 @@ public class YxdHttp {
 		if(Async){
 			YxdExecuteHttpDNSObj obj=new YxdExecuteHttpDNSObj();
 			obj.url = url;
-			// context is cleared and then set again; Owner stays null so the request runs without
-			// an owner.
-			obj.context = null;
+			// Owner stays null, so the request runs without an owner.
 			obj.Owner = null;
 			obj.context = context;
 			obj.CallBack = callback;
@@ -87,7 +85,6 @@ public class YxdHttp {
 				}
 			};
 			obj.URL = URL;
-			obj.context = null;
 			obj.Owner = null;
 			obj.context = context;
 			obj.ProcResult = procData;
@@ -139,7 +136,6 @@ public class YxdHttp {
 			req.url = URL;
 			req.params = params;
 			req.OnComplete = callback;
-			req.context = null;
 			req.Owner = null;
 			req.context = context;
 			PtExecBase.ExecuteRequest(null,req,delay);
@@ -192,7 +188,6 @@ public class YxdHttp {
 			obj.url = downUrl;
 			obj.filename = filename;
 			obj.OnComplete = callback;
-			obj.context = null;
 			obj.Owner = null;
 			obj.context = context;
 			PtExecBase.ExecuteRequest(null, obj, 0);
@@ -204,11 +199,10 @@ public class YxdHttp {
 	 */
 	public static void HttpDownload(String downUrl,String filename) throws IOException{
 		if(downUrl!=null && filename != null){
-			String filePath = filename;
 			// The parent directory is created first so FileOutputStream does not fail on a missing
 			// path.
 			MsgCommon.CreateDir(MsgCommon.ExtractDir(filename));
-			File fileOut = new File(filePath);
+			File fileOut = new File(filename);
 			// An existing file is truncated even if the download later fails, leaving a partial or
 			// empty file.
 			FileOutputStream out=new FileOutputStream(fileOut);

@@ -253,7 +253,6 @@ public class YxdWeather {
 			YxdGetWeatherObj obj = new YxdGetWeatherObj();
 			obj.cityName = cityName;
 			obj.CallBack = callback;
-			obj.context = null;
 			obj.Owner = null;
 			obj.context = context;
 			PtExecBase.ExecuteRequest(null, obj, delay);
