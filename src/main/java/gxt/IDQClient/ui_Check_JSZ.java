@@ -45,13 +45,13 @@ public class ui_Check_JSZ extends Activity {
 		edtCode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final String[] cartypes = CityManage.ProvinceList();
+				final String[] provinces = CityManage.ProvinceList();
 				Dialog dlg = new AlertDialog.Builder(ui_Check_JSZ.this)
 						.setTitle("选择地区")
-						.setItems(cartypes, new DialogInterface.OnClickListener() {
+						.setItems(provinces, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								edtCode.setText(cartypes[which]);
+								edtCode.setText(provinces[which]);
 								// doCheck sends this index as the region code, so the tag must
 								// always hold an Integer.
 								edtCode.setTag(which);

@@ -136,10 +136,9 @@ public abstract class  PtTCPRequestObj extends YxdTCPExecuteObj {
 		}
 		if (b == false)
 			getDataFormServer(req, resp);
-			// This runs whether or not the response came from the cache, despite the indentation.
-			if (resp.ResultCode == MsgResponseCode.rq_Error ) {
-				this.ErrorMessage = resp.ResultContent;
-			}
+		if (resp.ResultCode == MsgResponseCode.rq_Error ) {
+			this.ErrorMessage = resp.ResultContent;
+		}
 		this.ProcResponse(resp);
 		// Data that was read from the cache is not written back.
 		if (this.isCacheWrite && b == false) {
