@@ -26,12 +26,12 @@ public final class PtUserManager {
 	private static final String	loginURL = "http://%s/service/LoginCard.asp?username=%s&password=%s";
 	private static final String	sNoResult = "无返回值";
 	
-	private static final String		url0 = "http://%s/query/ListCarCheckOK.asp?username=%s";
-	private static final String		url1 = "http://%s/query/ListCarCheck.asp?username=%s";
-	private static final String		url2 = "http://%s/query/ListDriverCheckok.asp?username=%s";
-	private static final String		url3 = "http://%s/query/ListDriverCheck.asp?username=%s";
-	private static final String		url4 = "http://%s/query/DelCarCheck.asp?id=%s";
-	private static final String		url5 = "http://%s/query/DelDriverCheck.asp?id=%s";
+	private static final String		listCarCheckOKURL = "http://%s/query/ListCarCheckOK.asp?username=%s";
+	private static final String		listCarCheckURL = "http://%s/query/ListCarCheck.asp?username=%s";
+	private static final String		listDriverCheckOKURL = "http://%s/query/ListDriverCheckok.asp?username=%s";
+	private static final String		listDriverCheckURL = "http://%s/query/ListDriverCheck.asp?username=%s";
+	private static final String		delCarCheckURL = "http://%s/query/DelCarCheck.asp?id=%s";
+	private static final String		delDriverCheckURL = "http://%s/query/DelDriverCheck.asp?id=%s";
 	  
 	private static final String[] SvrURLs = new String[] {"client.idq-service.example", "wt.idq-service.example", "dx.idq-service.example"};
   
@@ -417,8 +417,8 @@ public final class PtUserManager {
   		
   		public int	flag;
 		protected String getUrl() {
-  			if (flag == 0) return url0;
-  			return url1;
+  			if (flag == 0) return listCarCheckOKURL;
+  			return listCarCheckURL;
   		}
 		
 		@Override
@@ -470,8 +470,8 @@ public final class PtUserManager {
   		
 		@Override
 		protected String getUrl() {
-  			if (flag == 0) return url2;
-  			return url3;
+  			if (flag == 0) return listDriverCheckOKURL;
+  			return listDriverCheckURL;
   		}
   	}
   	
@@ -479,7 +479,7 @@ public final class PtUserManager {
   		
   		public String	id;
 		protected String getUrl() {
-			return url4;
+			return delCarCheckURL;
 		}
 		
 		@Override
@@ -508,7 +508,7 @@ public final class PtUserManager {
   	public static class PtDeleteWaitCheckJSZ extends PtDeleteWaitCheckXSZ {
 		@Override
 		protected String getUrl() {
-			return url5;
+			return delDriverCheckURL;
 		}
   	}
 
